@@ -11,6 +11,7 @@ import java.util.Arrays;
 
 import selvirel.screen.mirroring.allsharecast.entities.MediaItem;
 import selvirel.screen.mirroring.allsharecast.util.GlobalConstants;
+import selvirel.screen.mirroring.allsharecast.util.helper.SharedPref;
 
 /**
  * Process-wide holder for the media list of the folder the user last opened, so it can be read
@@ -36,6 +37,7 @@ public class AllshareCastApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        SharedPref.init(this);
 
         InitAdMob();
 

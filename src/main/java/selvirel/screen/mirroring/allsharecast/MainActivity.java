@@ -231,6 +231,19 @@ public class MainActivity extends ActivityManagePermission implements Navigation
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        mCastSession = mSessionManager.getCurrentCastSession();
+        mSessionManager.addSessionManagerListener(mSessionManagerListener);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mSessionManager.removeSessionManagerListener(mSessionManagerListener);
+    }
+
+    @Override
     public void onStop() {
         // Ends the indexing action begun in onStart using an equal Action from getAction, then
         // stops the HTTP service started in onCreate.
@@ -381,6 +394,7 @@ public class MainActivity extends ActivityManagePermission implements Navigation
         @Override
         public void onSessionStarted(Session session, String sessionId) {
             Log.d(TAG, "onSessionStarted");
+            mCastSession = (CastSession) session;
             // Rebuilds the options menu so the cast button reflects the new session. The same
             // happens on resume.
             invalidateOptionsMenu();
@@ -403,6 +417,7 @@ public class MainActivity extends ActivityManagePermission implements Navigation
         @Override
         public void onSessionEnded(Session session, int error) {
             Log.d(TAG, "onSessionEnded");
+            mCastSession = null;
         }
 
         @Override
@@ -413,6 +428,7 @@ public class MainActivity extends ActivityManagePermission implements Navigation
         @Override
         public void onSessionResumed(Session session, boolean wasSuspended) {
             Log.d(TAG, "onSessionResumed");
+            mCastSession = (CastSession) session;
             invalidateOptionsMenu();
         }
 

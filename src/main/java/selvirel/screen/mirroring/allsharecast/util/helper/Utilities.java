@@ -95,7 +95,12 @@ public class Utilities {
             return null;
         }  finally {
             if (retriever != null ) {
-                retriever.release();
+                // release() declares IOException from API 29 on.
+                try {
+                    retriever.release();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
     }

@@ -1,0 +1,34 @@
+/*
+ * Stand-in for Google Mobile Ads' InterstitialAd (an ad service, not rebuilt here). There is no ad
+ * network on this host, so a request never fills: isLoaded() stays false and show() shows nothing.
+ * See README, "Stand-ins".
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class InterstitialAd {
+    private String adUnitId;
+    private AdListener adListener;
+
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setAdListener(AdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+
+    public boolean isLoaded() {
+        return false;
+    }
+
+    public void show() {
+    }
+}

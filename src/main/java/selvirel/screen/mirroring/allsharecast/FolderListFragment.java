@@ -119,14 +119,15 @@ public class FolderListFragment extends Fragment {
     }
 
     /**
-     * The callback is invoked from the loader thread. Hiding the media view is therefore posted to
-     * the UI thread, and only when no folder was found.
+     * The callback is invoked from the loader thread. Showing the loaded folders and hiding the
+     * media view are therefore posted to the UI thread, the latter only when no folder was found.
      */
     private void Init_TaskCompete() {
         taskCompleteCallBack = new TaskCompleteCallBack() {
 
             @Override
             public void OnCompleteCallBack() {
+                mMainActivity.runOnUiThread(folderAdapter::notifyDataSetChanged);
                 if (FolderEnts != null) {
                     if (FolderEnts.size() == 0) {
                         mMainActivity.runOnUiThread(new Runnable() {

@@ -19,24 +19,27 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+
+import selvirel.screen.mirroring.allsharecast.host.HostMediaStore;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
- * Runs the app under Robolectric with FlurryAgent watched, and stops every MainActivity a test
- * started, so its media server frees port 9988.
+ * Runs the app under Robolectric with FlurryAgent watched and an empty media store, and stops every
+ * activity a test started, so MainActivity's media server frees port 9988.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
     static final String[] STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
     protected MockedStatic<FlurryAgent> flurry;
-    private final List<ActivityController<?>> started = new ArrayList<>();
+    protected final List<ActivityController<?>> started = new ArrayList<>();
 
     @Before
     public void watchFlurry() {
         flurry = mockStatic(FlurryAgent.class);
+        HostMediaStore.install();
     }
 
     @After

@@ -81,7 +81,6 @@ public class MainActivity extends ActivityManagePermission implements Navigation
         super.onCreate(savedInstanceState);
         Utilities.InitAppLocal(this);
         setContentView(R.layout.activity_main);
-        StartServer();
         mActivity = this;
         mSessionManager = CastContext.getSharedInstance(this).getSessionManager();
         mCastContext = CastContext.getSharedInstance(this);
@@ -227,6 +226,8 @@ public class MainActivity extends ActivityManagePermission implements Navigation
     @Override
     protected void onStart() {
         super.onStart();
+        // Started here, as onStop stops it, so the server runs again when the screen comes back.
+        StartServer();
         FirebaseUserActions.getInstance().start(getAction());
     }
 
@@ -246,7 +247,7 @@ public class MainActivity extends ActivityManagePermission implements Navigation
     @Override
     public void onStop() {
         // Ends the indexing action begun in onStart using an equal Action from getAction, then
-        // stops the HTTP service started in onCreate.
+        // stops the HTTP service started in onStart.
         FirebaseUserActions.getInstance().end(getAction());
         super.onStop();
         http.stop();

@@ -133,22 +133,28 @@ public class VideoCastTest extends AppTestCase {
     }
 
     @Test
-    public void theMediaServerServesVideoFilesUntilTheScreenStops() throws Exception {
+    public void theMediaServerServesVideoFilesWhileTheScreenIsStarted() throws Exception {
         startMainWithStorage();
         URL video = new URL("http://127.0.0.1:9988" + holiday.getAbsolutePath().replace(" ", "%20"));
-        HttpURLConnection connection = (HttpURLConnection) video.openConnection();
-        try (InputStream body = connection.getInputStream()) {
-            assertEquals("video/mp4", connection.getContentType());
-            assertEquals("video " + holiday.getAbsolutePath(), new String(body.readAllBytes(), "UTF-8"));
-        }
+        assertServes(video);
         HttpURLConnection missing = (HttpURLConnection) new URL("http://127.0.0.1:9988/no/such.mp4").openConnection();
         assertEquals(404, missing.getResponseCode());
 
-        stopActivities();
+        started.get(0).pause().stop();
         try {
             video.openConnection().getInputStream();
             throw new AssertionError("server still answers");
         } catch (ConnectException expected) {
+        }
+        started.get(0).start().resume();
+        assertServes(video);
+    }
+
+    private void assertServes(URL video) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) video.openConnection();
+        try (InputStream body = connection.getInputStream()) {
+            assertEquals("video/mp4", connection.getContentType());
+            assertEquals("video " + holiday.getAbsolutePath(), new String(body.readAllBytes(), "UTF-8"));
         }
     }
 

@@ -146,7 +146,7 @@ public class VideoCastTest extends AppTestCase {
             throw new AssertionError("server still answers");
         } catch (ConnectException expected) {
         }
-        started.get(0).start().resume();
+        started.get(0).restart().resume();
         assertServes(video);
     }
 

@@ -90,10 +90,10 @@ public class FolderListFragment extends Fragment {
         // Inflate the layout for this fragment
         mView = inflater.inflate(R.layout.fragment_folder_list, container, false);
         mListView = (ListView) mView.findViewById(R.id.listview_folders_fragment);
-        // The adapter wraps FolderEnts itself, so folders added later show up once the adapter is
-        // notified.
+        // The adapter keeps its own list, filled from FolderEnts on the UI thread once the load
+        // completes, so the loader thread never changes what the ListView shows.
         folderAdapter =
-                new FolderViewAdapter(mActivity, android.R.layout.simple_list_item_1, FolderEnts,
+                new FolderViewAdapter(mActivity, android.R.layout.simple_list_item_1, new ArrayList<FolderEnt>(),
                         false, true);
 
         mActivity = getActivity();
@@ -110,8 +110,7 @@ public class FolderListFragment extends Fragment {
         } else
             LoadData();
 
-        // The load runs on a background thread, so this notify only reflects what FolderEnts holds
-        // at this moment.
+        // The load runs on a background thread, so the list stays empty until it completes.
         mListView.setAdapter(folderAdapter);
         folderAdapter.notifyDataSetChanged();
 
@@ -127,7 +126,7 @@ public class FolderListFragment extends Fragment {
 
             @Override
             public void OnCompleteCallBack() {
-                mMainActivity.runOnUiThread(folderAdapter::notifyDataSetChanged);
+                mMainActivity.runOnUiThread(() -> folderAdapter.addAll(FolderEnts));
                 if (FolderEnts != null) {
                     if (FolderEnts.size() == 0) {
                         mMainActivity.runOnUiThread(new Runnable() {
@@ -181,7 +180,10 @@ public class FolderListFragment extends Fragment {
     }
 
     public void loadGallery() throws IOException {
-
+        // A recreated view loads again: start from empty lists, or every video is added twice.
+        VideoEnts.clear();
+        FolderEnts.clear();
+        spinnerValues.clear();
 
         // Before KitKat a rescan is requested by broadcast. From KitKat on, MediaScannerConnection
         // is used instead.

@@ -22,6 +22,7 @@ public class SplashActivity extends AppCompatActivity {
     private long splashTime=3000;
     private Boolean mIntroShowed=false;
     private Boolean mGoneToNextActivity = false;
+    private final Handler mHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,7 +35,7 @@ public class SplashActivity extends AppCompatActivity {
         mIntroShowed = SharedPref.readBoolean("intro_showed", false, this.getApplicationContext());
         constraintLayout=(ConstraintLayout)findViewById(selvirel.screen.mirroring.allsharecast.R.id.root_layout);
         try {
-            new Handler().postDelayed(new Runnable() {
+            mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     SplashActivity.this.GoNextActivity();
@@ -45,6 +46,13 @@ public class SplashActivity extends AppCompatActivity {
             AnalyticsLogger.logCustomEvent("Exception:","SplashActivity:OnCreate:"+e.getMessage());
             GoNextActivity();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Drops the pending delayed navigation, so a splash left early opens nothing later.
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private boolean isNetworkConnected() {

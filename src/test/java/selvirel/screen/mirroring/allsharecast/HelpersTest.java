@@ -7,6 +7,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
 
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaMetadata;
@@ -14,6 +16,9 @@ import com.google.android.gms.cast.MediaMetadata;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -23,6 +28,8 @@ import java.util.Map;
 
 import selvirel.screen.mirroring.allsharecast.cast.ExpandedControlsStyle;
 import selvirel.screen.mirroring.allsharecast.entities.AdConfig;
+import selvirel.screen.mirroring.allsharecast.entities.VideoEnt;
+import selvirel.screen.mirroring.allsharecast.host.HostMediaStore;
 import selvirel.screen.mirroring.allsharecast.util.helper.AnalyticsLogger;
 import selvirel.screen.mirroring.allsharecast.util.helper.PrefType;
 import selvirel.screen.mirroring.allsharecast.util.helper.SharedPref;
@@ -87,6 +94,20 @@ public class HelpersTest extends AppTestCase {
         assertEquals("http://host:9988/a.mp4", info.getContentId());
         assertEquals(MediaInfo.STREAM_TYPE_BUFFERED, info.getStreamType());
         assertEquals("Sub", info.getMetadata().getString(MediaMetadata.KEY_SUBTITLE));
+    }
+
+    @Test
+    public void getImageIdAnswersForTheGivenImage() {
+        HostMediaStore.addRow(new File("/sdcard/a.jpg"));
+        HostMediaStore.addRow(new File("/sdcard/b.jpg"));
+        assertEquals(2, Utilities.getImageId(context, Uri.parse("content://media/external/images/media/2")));
+    }
+
+    @Test
+    public void aVideoEntWithAThumbnailCanBeSerialized() throws Exception {
+        VideoEnt video = new VideoEnt();
+        video.SetThumbnail(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(video);
     }
 
     @Test

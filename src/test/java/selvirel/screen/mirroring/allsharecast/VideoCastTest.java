@@ -5,11 +5,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.database.DataSetObserver;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.android.gms.cast.MediaInfo;
 
@@ -90,12 +93,31 @@ public class VideoCastTest extends AppTestCase {
         MainActivity main = startMainWithStorage();
         ListView videos = openFolder(main, 0);
         assertEquals("My Movies", ((TextView) main.findViewById(R.id.video_folder_name)).getText().toString());
-        assertEquals("Holiday.mp4", ((TextView) videos.getChildAt(0).findViewById(R.id.video_title)).getText().toString());
+        assertEquals("Holiday", ((TextView) videos.getChildAt(0).findViewById(R.id.video_title)).getText().toString());
         assertEquals("2:05", ((TextView) videos.getChildAt(0).findViewById(R.id.video_duration)).getText().toString());
 
         main.getSupportFragmentManager().popBackStackImmediate();
         openFolder(main, 2);
         assertEquals(View.VISIBLE, main.findViewById(R.id.no_videos).getVisibility());
+    }
+
+    @Test
+    public void aFolderListShownAgainLoadsEachVideoOnce() throws Exception {
+        MainActivity main = startMainWithStorage();
+        waitFor(() -> ((ListView) main.findViewById(R.id.listview_folders_fragment)).getChildCount() == 3);
+        FragmentManager fragments = main.getSupportFragmentManager();
+        Fragment folderList = fragments.getFragments().stream().filter(f -> f instanceof FolderListFragment).findFirst().get();
+        fragments.beginTransaction().detach(folderList).commitNow();
+        fragments.beginTransaction().attach(folderList).commitNow();
+        boolean[] loaded = {false};
+        ((ListView) main.findViewById(R.id.listview_folders_fragment)).getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                loaded[0] = true;
+            }
+        });
+        waitFor(() -> loaded[0]);
+        assertEquals(1, openFolder(main, 0).getCount());
     }
 
     @Test
@@ -121,6 +143,7 @@ public class VideoCastTest extends AppTestCase {
             MediaInfo cast = main.getCastSession().getRemoteMediaClient().getMediaInfo();
             String url = "http://" + UriUtility.GetServerAddress(main) + ":9988" + holiday.getAbsolutePath().replace(" ", "%20");
             assertEquals(url, cast.getContentId());
+            assertEquals(MediaInfo.UNKNOWN_DURATION, cast.getStreamDuration());
             assertEquals(1, SharedPref.readInt("video_play_count"));
             assertNull(ShadowAlertDialog.getLatestAlertDialog());
 

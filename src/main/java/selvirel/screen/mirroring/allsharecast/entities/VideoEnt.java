@@ -11,7 +11,7 @@ public class VideoEnt implements Serializable {
      */
     private int _id;
     private String _arrPath = null;
-    private Bitmap _thumbnails;
+    private transient Bitmap _thumbnails;
     /**
      * Both flags are boxed Booleans starting as null, so unboxing GetThumbnailSelection before
      * SetThumbnailSelection throws NullPointerException.

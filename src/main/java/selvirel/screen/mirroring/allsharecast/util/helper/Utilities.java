@@ -60,19 +60,19 @@ public class Utilities {
     }
 
     /**
-     * Returns null on any I/O or runtime failure. The retriever is released in finally on every
-     * path.
+     * Returns null on any I/O or runtime failure. The retriever is released and the stream closed
+     * in finally on every path.
      */
     public static MediaItem RetrieveMedia(File file) {
 
         MediaMetadataRetriever retriever = null;
+        FileInputStream inputStream = null;
         try {
             retriever = new MediaMetadataRetriever();
 
-            String title = GetMediaTitleFromFile(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE), file.getName());
-
-            FileInputStream inputStream = new FileInputStream(file.getAbsolutePath());
+            inputStream = new FileInputStream(file.getAbsolutePath());
             retriever.setDataSource(inputStream.getFD());
+            String title = GetMediaTitleFromFile(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE), file.getName());
             MediaItem media = new MediaItem();
             media.setFile(file);
             media.setUrl(file.getAbsolutePath());
@@ -82,7 +82,6 @@ public class Utilities {
             // Integer.valueOf throws NumberFormatException, a RuntimeException, when the duration
             // is missing, so such files give null.
             media.setDuration(Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)));
-            inputStream.close();
             return media;
         } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -98,6 +97,13 @@ public class Utilities {
                 // release() declares IOException from API 29 on.
                 try {
                     retriever.release();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -319,7 +325,7 @@ public class Utilities {
         try
         {
             imageCursor = MediaStore.Images.Media.query(context.getContentResolver
-                    (), MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageColumns, null, null, imageOrderBy);
+                    (), imageUri, imageColumns, null, null, imageOrderBy);
 
             if (imageCursor != null && imageCursor.moveToFirst())
             {
@@ -352,12 +358,12 @@ public class Utilities {
         MediaMetadata movieMetadata = new MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE);
         movieMetadata.putString(MediaMetadata.KEY_TITLE, videoTitle);
         movieMetadata.putString(MediaMetadata.KEY_SUBTITLE, videoSubTile);
-        movieMetadata.addImage(new WebImage(Uri.parse("")));
+        movieMetadata.addImage(new WebImage(Uri.parse(videoImageUrl)));
         ArrayList<MediaTrack> mediaTracks = new ArrayList<>();
 
         MediaInfo mediaInfo = new MediaInfo.Builder(CastUrl)
                 .setStreamType(getStramType())
-                .setStreamDuration(getStramType())
+                .setStreamDuration(MediaInfo.UNKNOWN_DURATION)
                 .setMetadata(movieMetadata)
                 .setMediaTracks(mediaTracks)
                 .build();

@@ -87,8 +87,9 @@ public class HostMediaStore extends ContentProvider {
         MatrixCursor cursor = new MatrixCursor(projection);
         // an item's uri (.../media/2) gives that row alone, as MediaStore does
         String last = uri.getLastPathSegment();
+        int only = last.matches("\\d+") ? Integer.parseInt(last) : 0;
         for (int i = 0; i < rows.size(); i++) {
-            if (last.matches("\\d+") && Integer.parseInt(last) != i + 1) continue;
+            if (only != 0 && only != i + 1) continue;
             Object[] row = new Object[projection.length];
             for (int c = 0; c < projection.length; c++) {
                 row[c] = MediaStore.Video.Media._ID.equals(projection[c]) ? (Object) (i + 1) : rows.get(i).getAbsolutePath();

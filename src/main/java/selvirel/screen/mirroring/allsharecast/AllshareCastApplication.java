@@ -15,7 +15,7 @@ import selvirel.screen.mirroring.allsharecast.util.helper.SharedPref;
 
 /**
  * Process-wide holder for the media list of the folder the user last opened, so it can be read
- * after this fragment is replaced.
+ * after the folder list is replaced.
  */
 public class AllshareCastApplication extends Application {
     private ArrayList<MediaItem> mMediaItemList = new ArrayList<MediaItem>();

@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Message;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -162,8 +161,6 @@ public class FolderListFragment extends Fragment {
                         AnalyticsLogger.logCustomEvent("Folder:LoadData", "IOException:" + Utilities.getDeviceName() + ":" + e.getMessage());
                         e.printStackTrace();
                     } catch (Exception ex) {
-                        Message msg = new Message();
-                        msg.what = 4;
                     }
                 } catch (SecurityException security) {
                     AnalyticsLogger.logCustomEvent("Folder:LoadData", "SecurityException:" + Utilities.getDeviceName() + ":" + security.getMessage());
@@ -189,15 +186,13 @@ public class FolderListFragment extends Fragment {
         // is used instead.
         if (Build.VERSION.SDK_INT < GlobalConstants.Kitkat) {
 
-            String m = String.valueOf(Environment.getExternalStorageDirectory());
             this.getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                    Uri.parse("file://" + m)));
+                    Uri.parse("file://" + Environment.getExternalStorageDirectory())));
 
 
 
-            String m3 = String.valueOf(Environment.getExternalStorageDirectory());
             this.getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED,
-                    Uri.parse("file://" + m3)));
+                    Uri.parse("file://" + Environment.getExternalStorageDirectory())));
 
         } else {
 
@@ -416,10 +411,10 @@ public class FolderListFragment extends Fragment {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AllshareCastApplication android_allshare_code_pathApplication = (AllshareCastApplication) mainActivity.getApplication();
+                    AllshareCastApplication application = (AllshareCastApplication) mainActivity.getApplication();
                     // Stores this folder's own list on the Application before the videos screen
                     // opens.
-                    android_allshare_code_pathApplication.setmMediaItemList(FolderEnts.get(position).getmMediaItemList());
+                    application.setmMediaItemList(FolderEnts.get(position).getmMediaItemList());
 
                     // Only the last path segment is passed. Two folders with the same name under
                     // different parents pass the same string.

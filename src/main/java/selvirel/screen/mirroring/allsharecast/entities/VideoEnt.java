@@ -28,8 +28,8 @@ public class VideoEnt implements Serializable {
         _arrPath = arrPath;
     }
 
-    public void SetThumbnail(Bitmap thumbnailsselection) {
-        _thumbnails = thumbnailsselection;
+    public void SetThumbnail(Bitmap thumbnail) {
+        _thumbnails = thumbnail;
     }
 
     public void SetThumbnailSelection(Boolean thumbnailsselection) {

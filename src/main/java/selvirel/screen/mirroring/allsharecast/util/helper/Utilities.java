@@ -38,8 +38,8 @@ public class Utilities {
     /**
      * Only null and "" count as empty; a whitespace-only string returns false.
      */
-    public static boolean IsStringNullOrEmpty(String String){
-        if (String == null || String.isEmpty() || String == "") {
+    public static boolean IsStringNullOrEmpty(String text){
+        if (text == null || text.isEmpty() || text == "") {
             return true;
         }
         return false;
@@ -183,14 +183,14 @@ public class Utilities {
     /**
      * Same result as IsStringNullOrEmpty: "  " returns false.
      */
-    public static boolean StringIsBlankOrEmpty(String String){
-        if (String == null) {
+    public static boolean StringIsBlankOrEmpty(String text){
+        if (text == null) {
             return true;
         }
-        else if (String.isEmpty()) {
+        else if (text.isEmpty()) {
             return true;
         }
-        else if (String.equals("")) {
+        else if (text.equals("")) {
             return true;
         }
         return false;

@@ -88,7 +88,7 @@ public class FolderListFragment extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         mView = inflater.inflate(R.layout.fragment_folder_list, container, false);
-        mListView = (ListView) mView.findViewById(R.id.listview_folders_fragment);
+        mListView = mView.findViewById(R.id.listview_folders_fragment);
         // The adapter keeps its own list, filled from FolderEnts on the UI thread once the load
         // completes, so the loader thread never changes what the ListView shows.
         folderAdapter =
@@ -379,8 +379,8 @@ public class FolderListFragment extends Fragment {
                 holder = new ViewHolder();
                 view = lInflater.inflate(R.layout.item_folder_list, null);
 
-                holder.textAlbumName = (TextView) view.findViewById(R.id.foldertitle);
-                holder.imageAlbum = (ImageView) view.findViewById(R.id.thumbnail);
+                holder.textAlbumName = view.findViewById(R.id.foldertitle);
+                holder.imageAlbum = view.findViewById(R.id.thumbnail);
 
 
                 view.setTag(holder);
@@ -402,7 +402,7 @@ public class FolderListFragment extends Fragment {
             // which is the id of its first video.
             if (IsVideo) {
                 holder.imageAlbum.setImageBitmap(MediaStore.Video.Thumbnails
-                        .getThumbnail(((Activity) getContext()).getContentResolver(),
+                        .getThumbnail(getContext().getContentResolver(),
                                 FolderEnts.get(position).GetId(), MediaStore.Video.Thumbnails.MICRO_KIND, null));
             }
 

@@ -103,7 +103,7 @@ public class MainActivity extends ActivityManagePermission implements Navigation
         if (!isPermissionsGranted(this,new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE,android.Manifest.permission.READ_EXTERNAL_STORAGE}))
             RequestPermission();
 
-        viewPager = (ViewPager) findViewById(selvirel.screen.mirroring.allsharecast.R.id.vp_horizontal_ntb);
+        viewPager = findViewById(selvirel.screen.mirroring.allsharecast.R.id.vp_horizontal_ntb);
         // A limit above the page count keeps all three fragments attached, so switching tabs never
         // recreates them.
         viewPager.setOffscreenPageLimit(100);
@@ -116,7 +116,7 @@ public class MainActivity extends ActivityManagePermission implements Navigation
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(0);
 
-        bottomNavigationView = (BottomNavigationView) findViewById(selvirel.screen.mirroring.allsharecast.R.id.bottom_navigation);
+        bottomNavigationView = findViewById(selvirel.screen.mirroring.allsharecast.R.id.bottom_navigation);
         // Help opens the intro slider instead of a page. Returning true marks every tapped item as
         // selected.
         bottomNavigationView.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
@@ -310,7 +310,7 @@ public class MainActivity extends ActivityManagePermission implements Navigation
             ShareApp();
             return true;
         }
-        DrawerLayout drawer = (DrawerLayout) findViewById(selvirel.screen.mirroring.allsharecast.R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(selvirel.screen.mirroring.allsharecast.R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }

@@ -29,11 +29,11 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(selvirel.screen.mirroring.allsharecast.R.layout.splash_screen);
 
-        RubberLoaderView mLoader = (RubberLoaderView) findViewById(selvirel.screen.mirroring.allsharecast.R.id.loader1);
+        RubberLoaderView mLoader = findViewById(selvirel.screen.mirroring.allsharecast.R.id.loader1);
         mLoader.startLoading();
 
         mIntroShowed = SharedPref.readBoolean("intro_showed", false, this.getApplicationContext());
-        constraintLayout=(ConstraintLayout)findViewById(selvirel.screen.mirroring.allsharecast.R.id.root_layout);
+        constraintLayout=findViewById(selvirel.screen.mirroring.allsharecast.R.id.root_layout);
         try {
             mHandler.postDelayed(new Runnable() {
                 @Override

@@ -42,15 +42,15 @@ public class InfoSliderActivity extends AppCompatActivity {
             // changeStatusBarColor then makes transparent. Both steps are skipped below API 21.
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
-        setContentView(selvirel.screen.mirroring.allsharecast.R.layout.activity_info_slider);
+        setContentView(R.layout.activity_info_slider);
         if (getSupportActionBar() != null) {
             getSupportActionBar().hide();
         }
 
         //init views
-        viewPager = findViewById(selvirel.screen.mirroring.allsharecast.R.id.pagerIntroSlider);
-        TabLayout tabLayout = findViewById(selvirel.screen.mirroring.allsharecast.R.id.tabs);
-        button = findViewById(selvirel.screen.mirroring.allsharecast.R.id.button);
+        viewPager = findViewById(R.id.pagerIntroSlider);
+        TabLayout tabLayout = findViewById(R.id.tabs);
+        button = findViewById(R.id.button);
 
         //PagerViewAdapter
         adapter = new SliderPagerAdapter(getSupportFragmentManager());
@@ -119,9 +119,9 @@ public class InfoSliderActivity extends AppCompatActivity {
                 //changing the button text 'NEXT' / 'GET STARTED'
                 if (i == adapter.getCount() - 1) {
                     //if it is last page span text GET STARTED
-                    button.setText(selvirel.screen.mirroring.allsharecast.R.string.get_started);
+                    button.setText(R.string.get_started);
                 } else {
-                    button.setText(selvirel.screen.mirroring.allsharecast.R.string.next);
+                    button.setText(R.string.next);
                 }
             }
 
@@ -144,7 +144,7 @@ public class InfoSliderActivity extends AppCompatActivity {
 
     private void Init_InstitialAds() {
         this.mInterstitialAd = new InterstitialAd(this);
-        this.mInterstitialAd.setAdUnitId(getString(selvirel.screen.mirroring.allsharecast.R.string.inter_ad_unit_id));
+        this.mInterstitialAd.setAdUnitId(getString(R.string.inter_ad_unit_id));
         this.mInterstitialAd.loadAd(new AdRequest.Builder().build());
     }
 

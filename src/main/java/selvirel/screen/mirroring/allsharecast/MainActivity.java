@@ -89,13 +89,13 @@ public class MainActivity extends ActivityManagePermission implements Navigation
     }
 
     private void Init_Views(Bundle savedInstanceState){
-        DrawerLayout drawer = findViewById(selvirel.screen.mirroring.allsharecast.R.id.drawer_layout);
-        Toolbar toolbar = findViewById(selvirel.screen.mirroring.allsharecast.R.id.toolbar_main);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
+        Toolbar toolbar = findViewById(R.id.toolbar_main);
         setSupportActionBar(toolbar);
-        NavigationView navigationView = findViewById(selvirel.screen.mirroring.allsharecast.R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
-                this, drawer, toolbar, selvirel.screen.mirroring.allsharecast.R.string.navigation_drawer_open,
-                selvirel.screen.mirroring.allsharecast.R.string.navigation_drawer_close);
+                this, drawer, toolbar, R.string.navigation_drawer_open,
+                R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
         navigationView.setNavigationItemSelectedListener(this);
@@ -103,7 +103,7 @@ public class MainActivity extends ActivityManagePermission implements Navigation
         if (!isPermissionsGranted(this,new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE,android.Manifest.permission.READ_EXTERNAL_STORAGE}))
             RequestPermission();
 
-        viewPager = findViewById(selvirel.screen.mirroring.allsharecast.R.id.vp_horizontal_ntb);
+        viewPager = findViewById(R.id.vp_horizontal_ntb);
         // A limit above the page count keeps all three fragments attached, so switching tabs never
         // recreates them.
         viewPager.setOffscreenPageLimit(100);
@@ -116,23 +116,23 @@ public class MainActivity extends ActivityManagePermission implements Navigation
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(0);
 
-        bottomNavigationView = findViewById(selvirel.screen.mirroring.allsharecast.R.id.bottom_navigation);
+        bottomNavigationView = findViewById(R.id.bottom_navigation);
         // Help opens the intro slider instead of a page. Returning true marks every tapped item as
         // selected.
         bottomNavigationView.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override
             public boolean onNavigationItemSelected(@NonNull MenuItem item) {
                 switch (item.getItemId()) {
-                    case selvirel.screen.mirroring.allsharecast.R.id.item_home:
+                    case R.id.item_home:
                         viewPager.setCurrentItem(0, true);
                         break;
-                    case selvirel.screen.mirroring.allsharecast.R.id.item_video:
+                    case R.id.item_video:
                         viewPager.setCurrentItem(1, true);
                         break;
-                    case selvirel.screen.mirroring.allsharecast.R.id.item_lang:
+                    case R.id.item_lang:
                         viewPager.setCurrentItem(2, true);
                         break;
-                    case selvirel.screen.mirroring.allsharecast.R.id.item_help:
+                    case R.id.item_help:
                         Intent mGoto = new Intent(MainActivity.this, InfoSliderActivity.class);
                         startActivity(mGoto);
                         break;
@@ -187,7 +187,7 @@ public class MainActivity extends ActivityManagePermission implements Navigation
     private void showFragment(Bundle savedInstanceState){
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
-                    .add(selvirel.screen.mirroring.allsharecast.R.id.main_frame, new HomeFragment(), null)
+                    .add(R.id.main_frame, new HomeFragment(), null)
                     .commit();
         }
     }
@@ -289,15 +289,15 @@ public class MainActivity extends ActivityManagePermission implements Navigation
         int id = item.getItemId();
         if (id==R.id.nav_home){
             viewPager.setCurrentItem(0,true);
-        } else if (id== selvirel.screen.mirroring.allsharecast.R.id.nav_language) {
-            AnalyticsLogger.logCustomEvent(this.getString(selvirel.screen.mirroring.allsharecast.R.string.Language), GlobalConstants.CLICKED);
+        } else if (id== R.id.nav_language) {
+            AnalyticsLogger.logCustomEvent(this.getString(R.string.Language), GlobalConstants.CLICKED);
             viewPager.setCurrentItem(2,true);
-        } else if (id== selvirel.screen.mirroring.allsharecast.R.id.nav_remove_ads){
+        } else if (id== R.id.nav_remove_ads){
             AnalyticsLogger.logCustomEvent("Remove Ads", GlobalConstants.CLICKED);
-        } else if (id== selvirel.screen.mirroring.allsharecast.R.id.nav_help){
+        } else if (id== R.id.nav_help){
             Intent mGoto=new Intent(this, InfoSliderActivity.class);
             startActivity(mGoto);
-        } else if (id== selvirel.screen.mirroring.allsharecast.R.id.nav_app_download) {
+        } else if (id== R.id.nav_app_download) {
             AnalyticsLogger.logCustomEvent(GlobalConstants.CALCULATOR_HIDE_APP_ID, GlobalConstants.CLICKED);
             startActivity(new Intent("android.intent.action.VIEW", Uri.parse(UriUtility.getAppPlayStoreUrl(GlobalConstants.CALCULATOR_HIDE_APP_ID))));
         } else if (id == R.id.nav_rate) {
@@ -310,7 +310,7 @@ public class MainActivity extends ActivityManagePermission implements Navigation
             ShareApp();
             return true;
         }
-        DrawerLayout drawer = findViewById(selvirel.screen.mirroring.allsharecast.R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }
@@ -327,7 +327,7 @@ public class MainActivity extends ActivityManagePermission implements Navigation
     private void GotoLanguageFragment(){
         getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         getSupportFragmentManager().beginTransaction()
-                .replace(selvirel.screen.mirroring.allsharecast.R.id.main_frame, new LanguageFragment(), null)
+                .replace(R.id.main_frame, new LanguageFragment(), null)
                 .commit();
     }
 

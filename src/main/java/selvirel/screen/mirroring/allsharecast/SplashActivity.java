@@ -27,13 +27,13 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(selvirel.screen.mirroring.allsharecast.R.layout.splash_screen);
+        setContentView(R.layout.splash_screen);
 
-        RubberLoaderView mLoader = findViewById(selvirel.screen.mirroring.allsharecast.R.id.loader1);
+        RubberLoaderView mLoader = findViewById(R.id.loader1);
         mLoader.startLoading();
 
         mIntroShowed = SharedPref.readBoolean("intro_showed", false, this.getApplicationContext());
-        constraintLayout=findViewById(selvirel.screen.mirroring.allsharecast.R.id.root_layout);
+        constraintLayout=findViewById(R.id.root_layout);
         try {
             mHandler.postDelayed(new Runnable() {
                 @Override

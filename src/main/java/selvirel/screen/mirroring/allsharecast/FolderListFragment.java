@@ -104,7 +104,7 @@ public class FolderListFragment extends Fragment {
         // If either storage permission is missing, loading waits for the grant callback in
         // RequestPermission.
         if (!mMainActivity.isPermissionsGranted(mMainActivity,
-                new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"})) {
+                new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE})) {
             RequestPermission();
         } else
             LoadData();
@@ -322,8 +322,8 @@ public class FolderListFragment extends Fragment {
      * Only a grant triggers loading. On either denial a toast is shown and the list stays empty.
      */
     private void RequestPermission() {
-        mMainActivity.askCompactPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE",
-                "android.permission.WRITE_EXTERNAL_STORAGE"}, new PermissionResult() {
+        mMainActivity.askCompactPermissions(new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, new PermissionResult() {
 
             @Override
             public void permissionGranted() {

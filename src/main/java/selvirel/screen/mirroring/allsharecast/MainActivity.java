@@ -299,7 +299,7 @@ public class MainActivity extends ActivityManagePermission implements Navigation
             startActivity(mGoto);
         } else if (id== R.id.nav_app_download) {
             AnalyticsLogger.logCustomEvent(GlobalConstants.CALCULATOR_HIDE_APP_ID, GlobalConstants.CLICKED);
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse(UriUtility.getAppPlayStoreUrl(GlobalConstants.CALCULATOR_HIDE_APP_ID))));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(UriUtility.getAppPlayStoreUrl(GlobalConstants.CALCULATOR_HIDE_APP_ID))));
         } else if (id == R.id.nav_rate) {
             // Rate and share return before the drawer is closed, so the drawer stays open. Every
             // other id, including unmatched ones, reaches closeDrawer.

@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.greenfrvr.rubberloader.RubberLoaderView;
 
 import selvirel.screen.mirroring.allsharecast.util.helper.AnalyticsLogger;
+import selvirel.screen.mirroring.allsharecast.util.helper.PrefType;
 import selvirel.screen.mirroring.allsharecast.util.helper.SharedPref;
 
 public class SplashActivity extends AppCompatActivity {
@@ -32,7 +33,7 @@ public class SplashActivity extends AppCompatActivity {
         RubberLoaderView mLoader = findViewById(R.id.loader1);
         mLoader.startLoading();
 
-        mIntroShowed = SharedPref.readBoolean("intro_showed", false, this.getApplicationContext());
+        mIntroShowed = SharedPref.readBoolean(PrefType.INTRO_SHOWED, false, this.getApplicationContext());
         constraintLayout=findViewById(R.id.root_layout);
         try {
             mHandler.postDelayed(new Runnable() {
@@ -76,7 +77,7 @@ public class SplashActivity extends AppCompatActivity {
         }else {
             // Written before the intro starts, so every later launch goes straight to
             // MainActivity.
-            SharedPref.write("intro_showed", true, this.getApplicationContext());
+            SharedPref.write(PrefType.INTRO_SHOWED, true, this.getApplicationContext());
             GoIntroActivity();
         }
     }

@@ -2,21 +2,22 @@ package selvirel.screen.mirroring.allsharecast.entities;
 
 import android.content.Context;
 
+import selvirel.screen.mirroring.allsharecast.util.helper.PrefType;
 import selvirel.screen.mirroring.allsharecast.util.helper.SharedPref;
 
 public  class AdConfig {
 
     public static  void Set_Video_Play_Count(Context context) {
 
-        int commitplaycount =  SharedPref.readInt("video_play_count") ;
+        int commitplaycount =  SharedPref.readInt(PrefType.VIDEO_PLAY_COUNT) ;
         commitplaycount = commitplaycount +1;
 
-        SharedPref.write("video_play_count", commitplaycount, context) ;
+        SharedPref.write(PrefType.VIDEO_PLAY_COUNT, commitplaycount, context) ;
     }
 
     public static  void Reset(Context context){
 
-        SharedPref.write("video_play_count", 0, context) ;
+        SharedPref.write(PrefType.VIDEO_PLAY_COUNT, 0, context) ;
     }
 
     /**
@@ -25,7 +26,7 @@ public  class AdConfig {
      */
     public static  Boolean IsAdAllowed(Context context){
 
-        int playcount =  SharedPref.readInt("video_play_count") ;
+        int playcount =  SharedPref.readInt(PrefType.VIDEO_PLAY_COUNT) ;
         if (playcount == 1) {
             return true;
         } else if (playcount == 3) {
@@ -41,7 +42,7 @@ public  class AdConfig {
 
     public static  void Set_Select_Click_Count(Context context) {
 
-        int clickCount =  SharedPref.readInt("select_click_count") ;
+        int clickCount =  SharedPref.readInt(PrefType.SELECT_CLICK_COUNT) ;
 
         // At 6 or more this click only resets to 0 without counting. So the counter runs 0 to 6
         // and shows ads at 1, 3 and 6.
@@ -52,18 +53,18 @@ public  class AdConfig {
         else
         {
             clickCount = clickCount +1;
-            SharedPref.write("select_click_count" ,clickCount, context);
+            SharedPref.write(PrefType.SELECT_CLICK_COUNT ,clickCount, context);
         }
     }
 
     public static  void Reset_Click_Count(Context context){
 
-        SharedPref.write("select_click_count", 0, context) ;
+        SharedPref.write(PrefType.SELECT_CLICK_COUNT, 0, context) ;
 
     }
 
     public static  Boolean IsAdAllowed_OnSelectClicked(Context context){
-        int clickCount =  SharedPref.readInt("select_click_count") ;
+        int clickCount =  SharedPref.readInt(PrefType.SELECT_CLICK_COUNT) ;
 
         if (clickCount == 1)
             return true;
@@ -78,11 +79,11 @@ public  class AdConfig {
 
     public static  Boolean SelectedAdShowed(Context context) {
 
-        return SharedPref.readBoolean("select_ad_showed", context) ;
+        return SharedPref.readBoolean(PrefType.SELECT_AD_SHOWED, context) ;
     }
 
     public static  void SetSelectedAdShowed(Context context, boolean value) {
 
-         SharedPref.write("select_ad_showed", value, context) ;
+         SharedPref.write(PrefType.SELECT_AD_SHOWED, value, context) ;
     }
 }

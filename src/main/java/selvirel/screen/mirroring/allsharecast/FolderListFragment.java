@@ -48,7 +48,7 @@ public class FolderListFragment extends Fragment {
     public FolderViewAdapter folderAdapter;
     public ArrayList<VideoEnt> VideoEnts = new ArrayList<VideoEnt>();
     public ArrayList<FolderEnt> FolderEnts = new ArrayList<FolderEnt>();
-    ArrayList<String> spinnerValues = new ArrayList<String>();
+    ArrayList<String> folderNames = new ArrayList<String>();
     private String mParam1;
     private String mParam2;
     private Cursor videoCursor;
@@ -180,7 +180,7 @@ public class FolderListFragment extends Fragment {
         // A recreated view loads again: start from empty lists, or every video is added twice.
         VideoEnts.clear();
         FolderEnts.clear();
-        spinnerValues.clear();
+        folderNames.clear();
 
         // Before KitKat a rescan is requested by broadcast. From KitKat on, MediaScannerConnection
         // is used instead.
@@ -257,9 +257,9 @@ public class FolderListFragment extends Fragment {
 
                     // Each folder is added once, on the first video found in it. That video's id
                     // becomes the folder id, which the adapter uses for the thumbnail.
-                    if (spinnerValues.size() > 0) {
+                    if (folderNames.size() > 0) {
 
-                        if (!spinnerValues.contains(folderName)) {
+                        if (!folderNames.contains(folderName)) {
 
                             folderEnt.SetId(id);
                             folderEnt.SetAlbumName(folderName);
@@ -269,7 +269,7 @@ public class FolderListFragment extends Fragment {
                             folderEnt.SetPath(folderName);
 
                             FolderEnts.add(folderEnt);
-                            spinnerValues.add(folderName);
+                            folderNames.add(folderName);
 
                         }
                     } else {
@@ -282,7 +282,7 @@ public class FolderListFragment extends Fragment {
                         folderEnt.SetPath(folderName);
 
                         FolderEnts.add(folderEnt);
-                        spinnerValues.add(folderName);
+                        folderNames.add(folderName);
                     }
 
                 }

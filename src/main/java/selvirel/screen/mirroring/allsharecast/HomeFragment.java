@@ -3,6 +3,7 @@ package selvirel.screen.mirroring.allsharecast;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,8 +17,6 @@ import selvirel.screen.mirroring.allsharecast.util.helper.Utilities;
  * The Home page: starts screen mirroring through the system's cast screen settings.
  */
 public class HomeFragment extends Fragment {
-    private static final String ACTION_CAST_SETTINGS = "android.settings.CAST_SETTINGS";
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
@@ -28,7 +27,7 @@ public class HomeFragment extends Fragment {
 
     private void StartScreenMirroring() {
         try {
-            startActivity(new Intent(ACTION_CAST_SETTINGS));
+            startActivity(new Intent(Settings.ACTION_CAST_SETTINGS));
             AnalyticsLogger.ScreenMirrorLog(true, null, null);
         } catch (ActivityNotFoundException e) {
             AnalyticsLogger.ScreenMirrorLog(false, e.getClass().getSimpleName(), e.getMessage());

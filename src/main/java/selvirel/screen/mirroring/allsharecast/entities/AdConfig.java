@@ -9,10 +9,10 @@ public  class AdConfig {
 
     public static  void Set_Video_Play_Count(Context context) {
 
-        int commitplaycount =  SharedPref.readInt(PrefType.VIDEO_PLAY_COUNT) ;
-        commitplaycount = commitplaycount +1;
+        int playCount =  SharedPref.readInt(PrefType.VIDEO_PLAY_COUNT) ;
+        playCount = playCount +1;
 
-        SharedPref.write(PrefType.VIDEO_PLAY_COUNT, commitplaycount, context) ;
+        SharedPref.write(PrefType.VIDEO_PLAY_COUNT, playCount, context) ;
     }
 
     public static  void Reset(Context context){
